@@ -1,0 +1,36 @@
+// Stand-in for the ZJ ad SDK (not served): interstitial ad; loads, and reports shown on showAd().
+package com.zj.zjsdk.ad;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zj.zjsdk.internal.Placeholder;
+
+public class ZjInterstitialAd {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final String posId;
+    private final ZjInterstitialAdListener listener;
+
+    public ZjInterstitialAd(Activity activity, String posId, ZjInterstitialAdListener listener) {
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void setVolumeOn(boolean volumeOn) {
+    }
+
+    public void loadAd() {
+        handler.post(() -> {
+            if (Placeholder.noId(posId)) {
+                listener.onZjAdError(Placeholder.idError());
+            } else {
+                listener.onZjAdLoaded();
+            }
+        });
+    }
+
+    public void showAd() {
+        handler.post(listener::onZjAdShow);
+    }
+}
