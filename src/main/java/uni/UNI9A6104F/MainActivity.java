@@ -100,7 +100,8 @@ import org.json.JSONObject;
 import uni.UNI9A6104F.activity.ContentListActivity;
 import uni.UNI9A6104F.activity.ExpressFeedFullVideoActivity;
 import uni.UNI9A6104F.activity.NewsActivity;
-import uni.UNI9A6104F.activity.SplashActivity;
+import uni.UNI9A6104F.activity.NativeMovieDrawActivity;
+import uni.UNI9A6104F.activity.SplashActivity2;
 import uni.UNI9A6104F.activity.TestFeedRecyclerActivity;
 import uni.UNI9A6104F.amap.MarkerActivity;
 import uni.UNI9A6104F.cpu.CpuAdActivity;
@@ -218,6 +219,8 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
         });
 
         bannerContainer = (ViewGroup) this.findViewById(R.id.bannerContainer);
+        nativeExpressContainer = (ViewGroup) this.findViewById(R.id.nativeExpressContainer);
+        floatContainer = (ViewGroup) this.findViewById(R.id.floatContainer);
 
     }
 
@@ -975,6 +978,7 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
                     startActivity(new Intent(MainActivity.this, TestFeedRecyclerActivity.class).putExtra("zj_adId", id));
                     break;
                 case "NativeMovie" :
+                    startActivity(new Intent(MainActivity.this, NativeMovieDrawActivity.class).putExtra("zj_adId", id));
                     break;
                 case "ContentVideo" :
 
@@ -985,7 +989,7 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
                     startActivity(new Intent(MainActivity.this, ExpressFeedFullVideoActivity.class).putExtra("zj_adId", id));
                     break;
                 case  "Splash" :
-                    startActivity(new Intent(MainActivity.this, SplashActivity.class).putExtra("zj_adId", id));
+                    startActivity(new Intent(MainActivity.this, SplashActivity2.class).putExtra("zj_adId", id));
 
                     break;
                 case "Suspend" :
@@ -1205,7 +1209,7 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
 
         @JavascriptInterface
         public void getRecordFilePath(Object params, final CompletionHandler<String> handler) {
-            mAudioManager.getCurrentFilePath();
+            handler.complete(mAudioManager.getCurrentFilePath());
         }
 
 

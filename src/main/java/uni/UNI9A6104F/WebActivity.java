@@ -123,7 +123,7 @@ public class WebActivity extends AppCompatActivity {
                     .downloadOnly(crateUIData(title, url));
             builder.setCustomVersionDialogListener(createCustomDialogTwo());
             builder.setForceRedownload(true);
-
+            builder.executeMission(WebActivity.this);
         }
 
 

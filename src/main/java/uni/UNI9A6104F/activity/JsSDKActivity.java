@@ -12,7 +12,7 @@ import com.zj.zjsdk.js.ZjJSSdk;
 
 import uni.UNI9A6104F.R;
 
-class JsSDKActivity extends AppCompatActivity {
+public class JsSDKActivity extends AppCompatActivity {
 
 
     @Override

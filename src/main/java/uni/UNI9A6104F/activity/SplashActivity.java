@@ -16,10 +16,11 @@ import com.zj.zjsdk.ad.ZjSplashAdListener;
 
 import uni.UNI9A6104F.MainActivity;
 import uni.UNI9A6104F.R;
+import uni.UNI9A6104F.UserPrivacyPolicyManager;
 import uni.UNI9A6104F.utils.UrlUtil;
 
 /**
- * Shows a splash ad one second after the layout appears. Timeout, error, countdown end, dismissal
+ * Shows a splash ad one second after the privacy consent. Timeout, error, countdown end, dismissal
  * and a return after a click all end in toMainActivity.
  */
 public class SplashActivity extends AppCompatActivity implements ZjSplashAdListener {
@@ -51,12 +52,16 @@ public class SplashActivity extends AppCompatActivity implements ZjSplashAdListe
         }
         setContentView(R.layout.activity_splash);
         container = findViewById(R.id.splash_container);
-        // Starts the ad 1000 ms after onCreate, always with the same position id.
-        container.postDelayed(() -> {
-                    // 进行广告展示的代码
-                    showAd("J3019805198");
-                }, 1000
-        );
+        // The privacy consent comes first; once agreed, the ad starts 1000 ms later, always with
+        // the same position id.
+        new UserPrivacyPolicyManager(this, () -> {
+            isAgree = true;
+            container.postDelayed(() -> {
+                        // 进行广告展示的代码
+                        showAd("J3019805198");
+                    }, 1000
+            );
+        }).tip();
 
     }
 
@@ -120,8 +125,7 @@ public class SplashActivity extends AppCompatActivity implements ZjSplashAdListe
     @Override
     protected void onPause() {
         super.onPause();
-        // While isAgree is false, onPause and onResume do nothing, so the return after a click is
-        // not tracked.
+        // Until the consent is given, onPause and onResume do nothing.
         if (!isAgree) { // 是否同意
             return;
         }

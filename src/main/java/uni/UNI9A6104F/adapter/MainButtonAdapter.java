@@ -64,7 +64,7 @@ public class MainButtonAdapter extends RecyclerView.Adapter<MainButtonAdapter.Ma
 
         public void bind(AdItem item, MainButtonOnClickListener onClickListener) {
             this.icon.setImageResource(item.imgResId);
-            ((GradientDrawable) this.itemView.getBackground()).setColor(Color.parseColor(item.bgColor));
+            ((GradientDrawable) this.itemView.getBackground().mutate()).setColor(Color.parseColor(item.bgColor));
             this.title.setText(item.title);
             // The click listener is replaced on every bind, so a recycled row reports the ad type
             // and position id of its current item.
