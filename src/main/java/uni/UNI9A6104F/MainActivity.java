@@ -594,6 +594,10 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
     }
 
     private void cancelOperation() {
+        if (null != mUploadMessage) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
         if (null != filePathCallback) {
             filePathCallback.onReceiveValue(null);
             filePathCallback = null;

@@ -35,6 +35,7 @@ public class ZjSplashAd {
             }
             listener.onZjAdLoaded();
             label = Placeholder.label(activity, "开屏", posId);
+            label.setOnClickListener(v -> listener.onZjAdClicked());
             Placeholder.put(container, Placeholder.make(label, "跳过", () -> {
                 handler.removeCallbacksAndMessages(null);
                 listener.onZjAdDismissed();

@@ -27,7 +27,7 @@ public class AudioManager {
     }
 
     public static synchronized AudioManager getInstance(String dir) {
-        if (instance == null) {
+        if (instance == null || !instance.mDir.equals(dir)) {
             instance = new AudioManager(dir);
         }
         return instance;
