@@ -4,7 +4,6 @@ package com.zj.zjsdk.ad;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.zj.zjsdk.internal.Placeholder;
@@ -20,7 +19,6 @@ public class ZjNativeExpressAd {
     private final ViewGroup container;
     private final ZjNativeExpressAdListListener listListener;
     private ZjSize size = new ZjSize(0, 0);
-    private View view;
 
     public ZjNativeExpressAd(Activity activity, String posId, ZjNativeExpressAdListener listener, ViewGroup container) {
         this.activity = activity;
@@ -46,23 +44,7 @@ public class ZjNativeExpressAd {
     }
 
     public void loadAd() {
-        handler.post(() -> {
-            if (Placeholder.noId(posId)) {
-                listener.onZjAdError(Placeholder.idError());
-                return;
-            }
-            if (container == null) {
-                listener.onZjAdError(Placeholder.containerError());
-                return;
-            }
-            listener.onZjAdLoaded();
-            view = Placeholder.make(Placeholder.label(activity, "信息流", posId), "关闭", () -> {
-                Placeholder.remove(view);
-                listener.onZjAdClosed();
-            });
-            Placeholder.put(container, view);
-            listener.onZjAdShow();
-        });
+        Placeholder.load(activity, container, "信息流", posId, listener, listener::onZjAdClosed);
     }
 
     public void loadListAd(int count) {

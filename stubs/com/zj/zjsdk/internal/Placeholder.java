@@ -4,6 +4,8 @@ package com.zj.zjsdk.internal;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjAdListener;
 
 public final class Placeholder {
 
@@ -53,6 +56,28 @@ public final class Placeholder {
             frame.addView(button, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         return frame;
+    }
+
+    /** Loads a placeholder ad into the container, in the order a real load answers; 关闭 removes it. */
+    public static void load(Activity activity, ViewGroup container, String kind, String posId, ZjAdListener listener, Runnable onClosed) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (noId(posId)) {
+                listener.onZjAdError(idError());
+                return;
+            }
+            if (container == null) {
+                listener.onZjAdError(containerError());
+                return;
+            }
+            listener.onZjAdLoaded();
+            View[] view = new View[1];
+            view[0] = make(label(activity, kind, posId), "关闭", () -> {
+                remove(view[0]);
+                onClosed.run();
+            });
+            put(container, view[0]);
+            listener.onZjAdShow();
+        });
     }
 
     /** Replaces whatever the container shows with the view. */
