@@ -14,33 +14,16 @@ import uni.UNI9A6104F.R;
  */
 public class CpuAdActivity extends AppCompatActivity {
 
-    private WebView mWebView;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("内容资讯");
-        mWebView = new WebView(this);
-        WebSettings webSettings = mWebView.getSettings();
+        WebView webView = new WebView(this);
+        WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient());
-        setContentView(mWebView);
-        mWebView.loadUrl(getString(R.string.cpu_feed_url));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        mWebView.destroy();
-        super.onDestroy();
+        webView.setWebViewClient(new WebViewClient());
+        setContentView(webView);
+        webView.loadUrl(getString(R.string.cpu_feed_url));
     }
 }
