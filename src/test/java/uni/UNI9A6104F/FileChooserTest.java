@@ -39,15 +39,19 @@ public class FileChooserTest {
         a = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The page's file input opens the sheet; the user taps one of its buttons. */
+    /** The page's file input opens the sheet; the user taps one of its buttons, or null: presses back. */
     ShadowActivity choose(String button) {
         got = "none";
         WebView view = (WebView) ((DWebView) a.findViewById(R.id.webView)).getView();
         shadowOf(view).getWebChromeClient().onShowFileChooser(view, v -> got = v, null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         ArrayList<View> found = new ArrayList<>();
-        sheet.getWindow().getDecorView().findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        if (button == null) {
+            sheet.onBackPressed();
+        } else {
+            sheet.getWindow().getDecorView().findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+        }
         assertFalse(sheet.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(a);
@@ -82,6 +86,8 @@ public class FileChooserTest {
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_CANCELED, null);
         assertNull(got);
         choose("取消");
+        assertNull(got);
+        choose(null);
         assertNull(got);
     }
 

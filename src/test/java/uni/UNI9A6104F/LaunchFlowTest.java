@@ -151,5 +151,8 @@ public class LaunchFlowTest {
         SplashActivity a = launch(i, false);
         idle(6);
         assertEquals(".MainActivity file:///android_asset/www/index.html#https://example.com/a", next(a));
+        a = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("yda://open?url=%2Fpages%2Fsale%3Ft%3D50%25off")), false);
+        idle(6);
+        assertEquals(".MainActivity file:///android_asset/www/index.html#/pages/sale?t=50%off", next(a));
     }
 }

@@ -6,7 +6,7 @@ import java.net.URLDecoder;
 public class UrlUtil {
 
     /**
-     * URL 解码（UTF-8），null 返回空字符串
+     * URL 解码（UTF-8），null 返回空字符串，不是合法转义时原样返回
      */
     public static String getURLDecoderString(String str) {
         if (str == null) {
@@ -14,7 +14,7 @@ public class UrlUtil {
         }
         try {
             return URLDecoder.decode(str, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return str;
         }
     }

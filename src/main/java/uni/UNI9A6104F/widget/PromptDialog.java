@@ -25,7 +25,7 @@ public class PromptDialog {
     }
 
     /**
-     * 第一个按钮（一般是“取消”）单独放在最下面，其余按顺序排在上面
+     * 第一个按钮（一般是“取消”）单独放在最下面，其余按顺序排在上面；取消对话框也算点了它
      */
     public void showAlertSheet(String title, boolean cancelable, PromptButton... buttons) {
         if (dialog != null && dialog.isShowing()) {
@@ -46,6 +46,7 @@ public class PromptDialog {
         }
         if (buttons.length > 0) {
             root.addView(createButton(sheet, buttons[0]), itemParams(root.getChildCount() == 0 ? 0 : 8));
+            sheet.setOnCancelListener(d -> click(buttons[0]));
         }
 
         sheet.setContentView(root);
@@ -63,11 +64,15 @@ public class PromptDialog {
         TextView view = createItem(button.getText(), button.getTextColor(), 17);
         view.setOnClickListener(v -> {
             sheet.dismiss();
-            if (button.getListener() != null) {
-                button.getListener().onClick(button);
-            }
+            click(button);
         });
         return view;
+    }
+
+    private void click(PromptButton button) {
+        if (button.getListener() != null) {
+            button.getListener().onClick(button);
+        }
     }
 
     private TextView createItem(String text, int color, int sp) {
