@@ -1,6 +1,8 @@
 package uni.UNI9A6104F;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -75,9 +78,21 @@ public class PageAdsTest {
         return null;
     }
 
+    /** Clicks 关闭 on the full-screen placeholder that shows the label. */
+    static void close(String label) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertNotNull(find(d.getWindow().getDecorView(), label));
+        find(d.getWindow().getDecorView(), "关闭").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(d.isShowing());
+    }
+
     @Test
     public void rewardVideoEventsReachPage() throws Exception {
         ad("RewardVideo", "r1");
+        assertEquals(1, Js.all.size());
+        close("广告 激励视频 r1");
         assertEquals(3, Js.all.size());
         String h = "window.dsBridge&&dsBridge._handle(";
         assertTrue(Js.all.get(0), Js.all.get(0).matches("\\Q" + h + "\\E1,\"yda.adCallBack\",\\[\"r1\",\"onAdShow\",\"[-0-9a-f]{36}\"]\\)"));
@@ -94,7 +109,9 @@ public class PageAdsTest {
         ad("Interstitial", "i1");
         assertEquals("onZjAdShow", ShadowLog.getLogsForTag("ZjInterstitialAd").get(0).msg);
         ad("FullScreenVideo", "v1");
-        // loaded, cached, then shown, complete and closed: five lines once showAd ran
+        // loaded, cached, shown; complete and closed once 关闭 is clicked
+        assertEquals(3, ShadowLog.getLogsForTag("ZjFullScreenVideoAd").size());
+        close("广告 全屏视频 v1");
         assertEquals(5, ShadowLog.getLogsForTag("ZjFullScreenVideoAd").size());
         ad("Banner", "b1");
         assertNotNull(find(a.findViewById(R.id.bannerContainer), "广告 横幅 b1"));

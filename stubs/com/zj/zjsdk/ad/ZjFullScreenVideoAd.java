@@ -1,4 +1,4 @@
-// Stand-in for the ZJ ad SDK (not served): full screen video ad; no video is played, the events arrive in order.
+// Stand-in for the ZJ ad SDK (not served): full screen video ad; no video is played, showAd() shows the full-screen placeholder and 关闭 ends it.
 package com.zj.zjsdk.ad;
 
 import android.app.Activity;
@@ -9,10 +9,12 @@ import com.zj.zjsdk.internal.Placeholder;
 
 public class ZjFullScreenVideoAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Activity activity;
     private final String posId;
     private final ZjFullScreenVideoAdListener listener;
 
     public ZjFullScreenVideoAd(Activity activity, String posId, ZjFullScreenVideoAdListener listener) {
+        this.activity = activity;
         this.posId = posId;
         this.listener = listener;
     }
@@ -30,9 +32,11 @@ public class ZjFullScreenVideoAd {
 
     public void showAd() {
         handler.post(() -> {
+            Placeholder.show(activity, "全屏视频", posId, () -> {
+                listener.onZjAdVideoComplete();
+                listener.onZjAdClosed();
+            });
             listener.onZjAdShow();
-            listener.onZjAdVideoComplete();
-            listener.onZjAdClosed();
         });
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ZJ ad SDK (not served): interstitial ad; loads, and reports shown on showAd().
+// Stand-in for the ZJ ad SDK (not served): interstitial ad; showAd() shows the full-screen placeholder, 关闭 closes it.
 package com.zj.zjsdk.ad;
 
 import android.app.Activity;
@@ -9,10 +9,12 @@ import com.zj.zjsdk.internal.Placeholder;
 
 public class ZjInterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Activity activity;
     private final String posId;
     private final ZjInterstitialAdListener listener;
 
     public ZjInterstitialAd(Activity activity, String posId, ZjInterstitialAdListener listener) {
+        this.activity = activity;
         this.posId = posId;
         this.listener = listener;
     }
@@ -31,6 +33,9 @@ public class ZjInterstitialAd {
     }
 
     public void showAd() {
-        handler.post(listener::onZjAdShow);
+        handler.post(() -> {
+            Placeholder.show(activity, "插屏", posId, listener::onZjAdClosed);
+            listener.onZjAdShow();
+        });
     }
 }

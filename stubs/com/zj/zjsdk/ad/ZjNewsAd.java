@@ -1,4 +1,4 @@
-// Stand-in for the ZJ ad SDK (not served): news ad; loadAdTabs puts placeholder tabs into the container id given.
+// Stand-in for the ZJ ad SDK (not served): news ad; loadAdTabs puts placeholder tabs into the container id given, loadAd shows the news page full screen.
 package com.zj.zjsdk.ad;
 
 import android.app.Activity;
@@ -53,6 +53,8 @@ public class ZjNewsAd {
             if (Placeholder.noId(posId)) {
                 listener.onZjAdError(Placeholder.idError());
             } else {
+                Placeholder.show(activity, "新闻", posId, () -> {
+                });
                 listener.onSuccess();
             }
         });

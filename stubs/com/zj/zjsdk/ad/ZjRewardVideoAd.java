@@ -1,4 +1,4 @@
-// Stand-in for the ZJ ad SDK (not served): reward video ad; no video is played, the events arrive in order.
+// Stand-in for the ZJ ad SDK (not served): reward video ad; no video is played, showAD() shows the full-screen placeholder and 关闭 rewards and ends it.
 package com.zj.zjsdk.ad;
 
 import android.app.Activity;
@@ -11,11 +11,13 @@ import java.util.UUID;
 
 public class ZjRewardVideoAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Activity activity;
     private final String posId;
     private final ZjRewardVideoAdListener listener;
     private String userId;
 
     public ZjRewardVideoAd(Activity activity, String posId, ZjRewardVideoAdListener listener) {
+        this.activity = activity;
         this.posId = posId;
         this.listener = listener;
     }
@@ -38,11 +40,13 @@ public class ZjRewardVideoAd {
     public void showAD() {
         handler.post(() -> {
             String tradeId = UUID.randomUUID().toString();
+            Placeholder.show(activity, "激励视频", posId, () -> {
+                listener.onZjAdVideoComplete();
+                listener.onZjAdReward(tradeId);
+                listener.onZjAdClose();
+            });
             listener.onZjAdShow();
             listener.onZjAdTradeId(tradeId, userId, false);
-            listener.onZjAdVideoComplete();
-            listener.onZjAdReward(tradeId);
-            listener.onZjAdClose();
         });
     }
 }

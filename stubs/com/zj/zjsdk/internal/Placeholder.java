@@ -1,7 +1,8 @@
-// Stand-in for the ZJ ad SDK (not served): the placeholder view every stand-in ad shows, and shared checks.
+// Stand-in for the ZJ ad SDK (not served): the placeholder view or full-screen dialog every stand-in ad shows, and shared checks.
 package com.zj.zjsdk.internal;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -78,6 +79,19 @@ public final class Placeholder {
             put(container, view[0]);
             listener.onZjAdShow();
         });
+    }
+
+    /** Shows the label full screen in a Dialog over the activity; 关闭 dismisses it and runs onClosed. */
+    public static void show(Activity activity, String kind, String posId, Runnable onClosed) {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+        TextView label = label(activity, kind, posId);
+        dialog.setContentView(make(label, "关闭", () -> {
+            dialog.dismiss();
+            onClosed.run();
+        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        label.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     /** Replaces whatever the container shows with the view. */

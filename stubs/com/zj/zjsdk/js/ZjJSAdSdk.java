@@ -2,7 +2,6 @@
 package com.zj.zjsdk.js;
 
 import android.app.Activity;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.zj.zjsdk.ZjUser;
@@ -11,10 +10,5 @@ public class ZjJSAdSdk {
 
     public ZjJSAdSdk setJSSDKCallBack(Activity activity, WebView webView, ZjUser user) {
         return this;
-    }
-
-    @JavascriptInterface
-    public boolean isReady() {
-        return true;
     }
 }
