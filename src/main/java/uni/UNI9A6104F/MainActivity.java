@@ -195,9 +195,12 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
+                if (TestActivity.isAssetUrl(url)) {
                     view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                } else {
+                    startActivity(new Intent(MainActivity.this, TestActivity.class).putExtra("url", url));
+                }
+                return true;
             }
         });
         String loadurl = getIntent().getStringExtra("url");
@@ -244,7 +247,9 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
             Log.i("LoginActivity", "");
         }
         try {
-            mLocationClient = new AMapLocationClient(getApplicationContext());
+            if (mLocationClient == null) {
+                mLocationClient = new AMapLocationClient(getApplicationContext());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -281,6 +286,9 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
     public void showError(ZjAdError adError) {
         runOnUiThread(() -> Toast.makeText(MainActivity.this, adError == null ? "未知错误" : adError.getErrorCode() + "-" + adError.getErrorMsg(), Toast.LENGTH_SHORT).show());

@@ -18,7 +18,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 
   private final static String title = "惠民";
   private static final String URL = "file:///android_asset/www/index.html";
-  private static DWebView mWebView;
+  private DWebView mWebView;
   private ImageView backBtn, closeBtn;
   private TextView titleTv;
 
@@ -99,7 +99,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
     mWebView.loadUrl(url);
   }
 
-  private static boolean isAssetUrl(String url) {
+  static boolean isAssetUrl(String url) {
     Uri uri = Uri.parse(url);
     String path = uri.getPath();
     return "file".equals(uri.getScheme()) && path != null

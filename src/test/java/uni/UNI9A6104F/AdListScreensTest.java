@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -91,10 +92,12 @@ public class AdListScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "h1280dp")
     public void feedLoadErrorOnFooter() {
         TestFeedRecyclerActivity f = Robolectric.buildActivity(TestFeedRecyclerActivity.class, open(TestFeedRecyclerActivity.class, null)).setup().get();
         RecyclerView list = f.findViewById(R.id.feed_list);
         idle(600);
+        assertEquals("RecyclerView item 0", ((TextView) list.getChildAt(0)).getText());
         assertNotNull(find(list, "加载失败，上滑重试"));
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -115,6 +116,30 @@ public class MainActivityTest {
         assertFalse(t.isFinishing());
         t.findViewById(R.id.back_btn).performClick();
         assertTrue(t.isFinishing());
+    }
+
+    @Test
+    public void olderTestActivityKeepsItsPage() {
+        ActivityController<TestActivity> older = Robolectric.buildActivity(TestActivity.class).setup().pause().stop();
+        Robolectric.buildActivity(TestActivity.class).setup().pause().stop().destroy();
+        older.restart().resume();
+        DWebView v = older.get().findViewById(R.id.webView);
+        browse(v);
+        older.get().onBackPressed();
+        assertEquals(1, sv(v).getGoBackInvocations());
+    }
+
+    @Test
+    public void outsideLinksLeaveTheBridgePage() {
+        start(null);
+        android.webkit.WebViewClient c = sv(wv).getWebViewClient();
+        c.shouldOverrideUrlLoading((WebView) wv.getView(), "https://other.example/");
+        assertEquals(INDEX, sv(wv).getLastLoadedUrl());
+        Intent i = next();
+        assertEquals(TestActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("https://other.example/", i.getStringExtra("url"));
+        c.shouldOverrideUrlLoading((WebView) wv.getView(), INDEX + "#p");
+        assertEquals(INDEX + "#p", sv(wv).getLastLoadedUrl());
     }
 
     @Test

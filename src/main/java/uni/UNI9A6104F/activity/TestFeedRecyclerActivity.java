@@ -81,6 +81,7 @@ public class TestFeedRecyclerActivity extends Activity {
         for (int i = 0; i < 15; i++) {
             mFeedList.add(new TestBean(null, FeedRecyclerAdapter.ItemViewType.ITEM_VIEW_TYPE_NORMAL));
         }
+        mFeedRecyclerAdapter.notifyDataSetChanged();
 
         ZjNativeExpressAd  ad = new ZjNativeExpressAd(TestFeedRecyclerActivity.this, getIntent().getStringExtra("zj_adId"), new ZjNativeExpressAdListListener() {
             @Override

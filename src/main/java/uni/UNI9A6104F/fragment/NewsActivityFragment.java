@@ -43,7 +43,10 @@ public class NewsActivityFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.actBtn).setOnClickListener(v -> {
-            // Each click builds a new ad object and overwrites the field.
+            // Each click releases the previous ad object before building a new one.
+            if (zjNewsAd != null) {
+                zjNewsAd.onDestroy();
+            }
             zjNewsAd = new ZjNewsAd(getActivity(), posId, new NewsActivityFragment$1(this));
             zjNewsAd.loadAd();
         });
