@@ -4,12 +4,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjNewsAd;
+import com.zj.zjsdk.ad.ZjNewsListener;
 
 import uni.UNI9A6104F.R;
 
@@ -47,7 +50,7 @@ public class NewsActivityFragment extends Fragment {
             if (zjNewsAd != null) {
                 zjNewsAd.onDestroy();
             }
-            zjNewsAd = new ZjNewsAd(getActivity(), posId, new NewsActivityFragment$1(this));
+            zjNewsAd = new ZjNewsAd(getActivity(), posId, new NewsAdListener(this));
             zjNewsAd.loadAd();
         });
     }
@@ -58,6 +61,30 @@ public class NewsActivityFragment extends Fragment {
         // 广告只在点击按钮后才创建
         if (zjNewsAd != null) {
             zjNewsAd.onDestroy();
+        }
+    }
+
+    /**
+     * Listener for the ad that NewsActivityFragment loads. It holds the fragment only to get a Context
+     * for its toasts.
+     */
+    private static class NewsAdListener implements ZjNewsListener {
+        final NewsActivityFragment fragment;
+
+        NewsAdListener(NewsActivityFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onZjAdError(ZjAdError zjAdError) {
+            // Joins the code and the message with a dash, for example "onZjAdError:<code>-<msg>".
+            Toast.makeText(this.fragment.getContext(), "onZjAdError:" + zjAdError.getErrorCode() + "-" + zjAdError.getErrorMsg(), Toast.LENGTH_SHORT).show();
+        }
+
+        public void onSuccess() {
+            Toast.makeText(this.fragment.getContext(), "onSuccess", Toast.LENGTH_SHORT).show();
+        }
+
+        public void onZjAdClicked(String s) {
         }
     }
 }
