@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
         return (int) (width / density);
     }
 
-    public boolean isAvilible(String pkgName, Context context) {
+    public boolean isAvailable(String pkgName, Context context) {
         PackageManager packageManager = context.getPackageManager();
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
         for (int i = 0; i < pinfo.size(); i++) {
@@ -708,7 +708,7 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
     }
 
     public void openAmapApp() {
-        if (isAvilible("com.autonavi.minimap", this)) {
+        if (isAvailable("com.autonavi.minimap", this)) {
             ToastUtils.show("跳转高德地图APP");
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
@@ -724,7 +724,7 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
         }
     }
 
-    private UIData crateUIData(String updateLog, String url) {
+    private UIData createUIData(String updateLog, String url) {
         UIData uiData = UIData.create();
         uiData.setTitle("新版本");
         uiData.setDownloadUrl(url);
@@ -1146,8 +1146,8 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
     class JSHook {
         @JavascriptInterface
         public void openOtherApp(Object params, final CompletionHandler<String> handler) {
-            boolean isAvilible = isAvilible(params.toString(), MainActivity.this);
-            if (isAvilible) {
+            boolean isAvailable = isAvailable(params.toString(), MainActivity.this);
+            if (isAvailable) {
                 Intent intent = MainActivity.this.getPackageManager().getLaunchIntentForPackage(params.toString());
                 startActivity(intent);
             } else {
@@ -1379,7 +1379,7 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
             builder = AllenVersionChecker
                     .getInstance()
                     .downloadOnly(
-                            crateUIData(content, url)
+                            createUIData(content, url)
                     );
             builder.setCustomVersionDialogListener(createCustomDialogTwo());
             builder.setForceRedownload(true);
@@ -1398,8 +1398,8 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
 
         @JavascriptInterface
         public void weChatLogIn(Object params) {
-            boolean isAvilible = isAvilible("com.tencent.mm", MainActivity.this);
-            if (isAvilible) {
+            boolean isAvailable = isAvailable("com.tencent.mm", MainActivity.this);
+            if (isAvailable) {
                 Constants.wx_api = WXAPIFactory.createWXAPI(MainActivity.this, "YOUR_WX_APP_ID", true);
                 Constants.wx_api.registerApp("YOUR_WX_APP_ID");
                 SendAuth.Req req = new SendAuth.Req();
@@ -1414,8 +1414,8 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
 
         @JavascriptInterface
         public void wxShareText(Object params) throws JSONException {
-            boolean isAvilible = isAvilible("com.tencent.mm", MainActivity.this);
-            if (isAvilible) {
+            boolean isAvailable = isAvailable("com.tencent.mm", MainActivity.this);
+            if (isAvailable) {
                 JSONObject data = (JSONObject) params;
                 String content = data.getString("content");
                 int shareType = data.getInt("shareType");
@@ -1429,8 +1429,8 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
 
         @JavascriptInterface
         public void wxShareWeb(Object params) throws JSONException {
-            boolean isAvilible = isAvilible("com.tencent.mm", MainActivity.this);
-            if (isAvilible) {
+            boolean isAvailable = isAvailable("com.tencent.mm", MainActivity.this);
+            if (isAvailable) {
                 JSONObject data = (JSONObject) params;
                 String webUrl = data.getString("webUrl");
                 String title = data.getString("title");
@@ -1445,8 +1445,8 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
 
         @JavascriptInterface
         public void wxSharePicture(Object params) throws JSONException {
-            boolean isAvilible = isAvilible("com.tencent.mm", MainActivity.this);
-            if (isAvilible) {
+            boolean isAvailable = isAvailable("com.tencent.mm", MainActivity.this);
+            if (isAvailable) {
                 JSONObject data = (JSONObject) params;
                 Bitmap bitmap = null;
                 if (!data.getString("thumb").isEmpty()) {
@@ -1466,8 +1466,8 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
         @JavascriptInterface
         public void wxPay(Object params) throws JSONException {
             JSONObject data = (JSONObject) params;
-            boolean isAvilible = isAvilible("com.tencent.mm", MainActivity.this);
-            if (isAvilible) {
+            boolean isAvailable = isAvailable("com.tencent.mm", MainActivity.this);
+            if (isAvailable) {
                 IWXAPI api = WXAPIFactory.createWXAPI(MainActivity.this, null);
                 api.registerApp("YOUR_WX_APP_ID");
                 PayReq request = new PayReq();
@@ -1488,8 +1488,8 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
 
         @JavascriptInterface
         public void alipayPay(Object params) {
-            boolean isAvilible = isAvilible("com.eg.android.AlipayGphone", MainActivity.this);
-            if (isAvilible) {
+            boolean isAvailable = isAvailable("com.eg.android.AlipayGphone", MainActivity.this);
+            if (isAvailable) {
                 final String orderInfo = params.toString();
 
                 // The Alipay SDK call blocks, so it runs off the UI thread.

@@ -120,7 +120,7 @@ public class WebActivity extends AppCompatActivity {
         public void updateApp(String title, String url) {
             builder = AllenVersionChecker
                     .getInstance()
-                    .downloadOnly(crateUIData(title, url));
+                    .downloadOnly(createUIData(title, url));
             builder.setCustomVersionDialogListener(createCustomDialogTwo());
             builder.setForceRedownload(true);
             builder.executeMission(WebActivity.this);
@@ -181,7 +181,7 @@ public class WebActivity extends AppCompatActivity {
 
     private DownloadBuilder builder;
 
-    private UIData crateUIData(String title, String url) {
+    private UIData createUIData(String title, String url) {
         UIData uiData = UIData.create();
         uiData.setTitle("新版本");
         uiData.setDownloadUrl(url);

@@ -154,7 +154,7 @@ public class MarkerActivity extends Activity implements View.OnClickListener, AM
         aMap.animateCamera(CameraUpdateFactory.newLatLng(latlng));
 	}
 
-	public boolean isAvilible(String packageName, Context context) {
+	public boolean isAvailable(String packageName, Context context) {
 		final PackageManager packageManager = context.getPackageManager();//获取packagemanager
 		List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);//获取所有已安装程序的包信息
 		//逐一比较已安装程序的包名（不区分大小写）
@@ -172,7 +172,7 @@ public class MarkerActivity extends Activity implements View.OnClickListener, AM
 			// Acts only while the window is open.
 			if (marker.isInfoWindowShown()) {
 				LatLng latLng = marker.getPosition();
-				boolean b = isAvilible("com.autonavi.minimap", this);
+				boolean b = isAvailable("com.autonavi.minimap", this);
 
 				if (b) {
 					Intent intent = new Intent();
