@@ -516,20 +516,20 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
                     filePathCallback = null;
                 }
             } else if (resultCode == Activity.RESULT_OK) {
-                Uri data2 = null;
+                Uri uri = null;
                 if (data != null && data.getData() != null) {
-                    data2 = data.getData();
+                    uri = data.getData();
                 }
 
                 // The camera returns no data; fall back to the output file URI.
-                if (data2 == null) {
+                if (uri == null) {
                     if (photoUri != null) {
-                        data2 = photoUri;
+                        uri = photoUri;
                     }
                 }
-                Uri[] uris = new Uri[]{data2};
+                Uri[] uris = new Uri[]{uri};
                 if (null != mUploadMessage) {
-                    mUploadMessage.onReceiveValue(data2);
+                    mUploadMessage.onReceiveValue(uri);
                     mUploadMessage = null;
                 }
                 if (null != filePathCallback) {
@@ -540,9 +540,9 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
         }
         if (requestCode == REQUEST_CODE_SCAN_ONE) {
             if (data != null) {
-                HmsScan obj = data.getParcelableExtra(ScanUtil.RESULT);
-                if (obj != null) {
-                    mWebView.callHandler("yda.scanCallBack", new Object[]{obj.originalValue}, new OnReturnValue<String>() {
+                HmsScan scan = data.getParcelableExtra(ScanUtil.RESULT);
+                if (scan != null) {
+                    mWebView.callHandler("yda.scanCallBack", new Object[]{scan.originalValue}, new OnReturnValue<String>() {
                         @Override
                         public void onValue(String retValue) {
 
@@ -1176,10 +1176,10 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
         public void goWebView(Object params,  final CompletionHandler<String> handler) throws JSONException {
             JSONObject data = (JSONObject) params;
             String url = data.getString("url");
-            String type = data.getString("title");
+            String title = data.getString("title");
             Intent intent = new Intent(MainActivity.this, TestActivity.class);
             intent.putExtra("url", url);
-            intent.putExtra("title", type);
+            intent.putExtra("title", title);
 
             startActivity(intent);
 

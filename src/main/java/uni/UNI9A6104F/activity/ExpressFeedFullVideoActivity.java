@@ -43,16 +43,16 @@ public class ExpressFeedFullVideoActivity extends Activity implements AdapterVie
         listView.setAdapter(adapter);
         // Fixed 1080x1920 size passed with every request made by this screen.
         ZjSize mZjSize = new ZjSize(1080, 1920);
-        ZjExpressFeedFullVideo nativeMovie = new ZjExpressFeedFullVideo(this, this.getIntent().getStringExtra("zj_adId"), mZjSize, new ZjExpressFeedFullVideoListener() {
+        ZjExpressFeedFullVideo feedFullVideo = new ZjExpressFeedFullVideo(this, this.getIntent().getStringExtra("zj_adId"), mZjSize, new ZjExpressFeedFullVideoListener() {
             @Override
-            public void onZjFeedFullVideoLoad(List<ZjExpressFeedFullVideoAd> mZjExpressFeedAdListList) {
+            public void onZjFeedFullVideoLoad(List<ZjExpressFeedFullVideoAd> ads) {
                 // Null entries are skipped, so neither the adapter nor the onResume loop ever
                 // receives null.
-                for (ZjExpressFeedFullVideoAd cjAdDate : mZjExpressFeedAdListList) {
-                    if (cjAdDate == null) {
+                for (ZjExpressFeedFullVideoAd ad : ads) {
+                    if (ad == null) {
                         continue;
                     }
-                    ad_lists.add(cjAdDate);
+                    ad_lists.add(ad);
                 }
                 // The adapter gets one full refresh per delivered batch, not one per item.
                 adapter.notifyDataSetChanged();
@@ -66,7 +66,7 @@ public class ExpressFeedFullVideoActivity extends Activity implements AdapterVie
             }
         });
         // Loading is requested once, with 3; each successful delivery appends to the list.
-        nativeMovie.loadAd(3);
+        feedFullVideo.loadAd(3);
     }
 
 

@@ -172,9 +172,9 @@ public class MarkerActivity extends Activity implements View.OnClickListener, AM
 			// Acts only while the window is open.
 			if (marker.isInfoWindowShown()) {
 				LatLng latLng = marker.getPosition();
-				boolean b = isAvailable("com.autonavi.minimap", this);
+				boolean installed = isAvailable("com.autonavi.minimap", this);
 
-				if (b) {
+				if (installed) {
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
 					intent.addCategory("android.intent.category.DEFAULT");
@@ -200,11 +200,11 @@ public class MarkerActivity extends Activity implements View.OnClickListener, AM
 	}
 
 	@SuppressWarnings("deprecation")
-	private BitmapDescriptor getBitmapDescriptorOfOther(int mRadioButtonText) {
+	private BitmapDescriptor getBitmapDescriptorOfOther(int backgroundResId) {
 		TextView textView = new TextView(this);
 		textView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 		textView.setGravity(Gravity.CENTER);
-		textView.setBackgroundResource(mRadioButtonText);
+		textView.setBackgroundResource(backgroundResId);
 		return BitmapDescriptorFactory.fromView(textView);
 	}
 
