@@ -221,9 +221,9 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
             }
         });
 
-        bannerContainer = (ViewGroup) this.findViewById(R.id.bannerContainer);
-        nativeExpressContainer = (ViewGroup) this.findViewById(R.id.nativeExpressContainer);
-        floatContainer = (ViewGroup) this.findViewById(R.id.floatContainer);
+        bannerContainer = this.findViewById(R.id.bannerContainer);
+        nativeExpressContainer = this.findViewById(R.id.nativeExpressContainer);
+        floatContainer = this.findViewById(R.id.floatContainer);
 
     }
 
@@ -407,8 +407,7 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
     public Bitmap webData2bitmap(String base64Data) {
         String[] split = base64Data.split(",");
         byte[] bytes = Base64.decode(split[1], Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     private void save2Album(Bitmap bitmap, String bitmapName) {
@@ -712,7 +711,7 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
             ToastUtils.show("跳转高德地图APP");
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setData(Uri.parse("androidamap://viewMap?sourceApplication=快乐兔&poiname=目的地&lat=29.612788&lon=106.361805&dev=0"));
             startActivity(intent);
 

@@ -27,13 +27,13 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_test);
 
-    mWebView = (DWebView) findViewById(R.id.webView);
+    mWebView = findViewById(R.id.webView);
 
-    backBtn = (ImageView) findViewById(R.id.back_btn);
+    backBtn = findViewById(R.id.back_btn);
     backBtn.setOnClickListener(this);
-    closeBtn = (ImageView) findViewById(R.id.close_btn);
+    closeBtn = findViewById(R.id.close_btn);
     closeBtn.setOnClickListener(this);
-    titleTv = (TextView) findViewById(R.id.title);
+    titleTv = findViewById(R.id.title);
     titleTv.setOnClickListener(this);
 
 

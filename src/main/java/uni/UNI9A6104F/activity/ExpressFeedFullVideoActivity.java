@@ -36,7 +36,7 @@ public class ExpressFeedFullVideoActivity extends Activity implements AdapterVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_express_feed_fullvideo);
         this.setTitle("视频流");
-        listView = (RecyclerView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         adapter = new ExpressFeedFullRecyclerViewAdapter(this, (ArrayList<ZjExpressFeedFullVideoAd>) ad_lists);
         listView.setLayoutManager(layoutManager);

@@ -25,9 +25,9 @@ public class NativeMovieDrawActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_native_moive_draw1);
-        this.nativeAdContainer = (FrameLayout) this.findViewById(R.id.nativeAdContainer);
+        this.nativeAdContainer = this.findViewById(R.id.nativeAdContainer);
         this.setTitle("视频贴片");
-        load_ad_button = (Button) this.findViewById(R.id.load_ad_button);
+        load_ad_button = this.findViewById(R.id.load_ad_button);
         load_ad_button.setOnClickListener(v -> {
             load();
         });

@@ -23,8 +23,8 @@ public class NewsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_news);
         this.setTitle("新闻页");
         String posId = this.getIntent().getStringExtra("zj_adId");
-        ViewPager2 newsViewPager2 = (ViewPager2) this.findViewById(R.id.newsViewPager2);
-        BottomNavigationView bottomNav = (BottomNavigationView) findViewById(R.id.bottomNav);
+        ViewPager2 newsViewPager2 = this.findViewById(R.id.newsViewPager2);
+        BottomNavigationView bottomNav = findViewById(R.id.bottomNav);
 
         // Two pages: position 0 is the main news fragment and any other position is the activity
         // fragment. Both receive the same posId, which is null when the extra is missing.

@@ -148,7 +148,7 @@ public class TestFeedRecyclerActivity extends Activity {
         FrameLayout mAdContainer;
         AdViewHolder(View itemView) {
             super(itemView);
-            mAdContainer = (FrameLayout) itemView.findViewById(R.id.feed_container);
+            mAdContainer = itemView.findViewById(R.id.feed_container);
         }
     }
 

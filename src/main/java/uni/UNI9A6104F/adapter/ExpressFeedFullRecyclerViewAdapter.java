@@ -44,9 +44,8 @@ public class ExpressFeedFullRecyclerViewAdapter extends RecyclerView.Adapter {
          * container.
          */
         public void load(ZjExpressFeedFullVideoAd ad) {
-            ZjExpressFeedFullVideoAd expressFullVideoAd = ad;
-            expressFullVideoAd.setCanInterruptVideoPlay(true);
-            expressFullVideoAd.setExpressInteractionListener(new ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener() {
+            ad.setCanInterruptVideoPlay(true);
+            ad.setExpressInteractionListener(new ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener() {
                 @Override
                 public void onAdShow(View view, int type) {
 
@@ -71,7 +70,7 @@ public class ExpressFeedFullRecyclerViewAdapter extends RecyclerView.Adapter {
 
                 }
             });
-            expressFullVideoAd.render();
+            ad.render();
 
         }
     }

@@ -54,9 +54,9 @@ public class MapInfoWinAdapter extends Activity implements AMap.InfoWindowAdapte
 
         // A new view is inflated on every call, so nothing carries over between markers.
         infoWindow = LayoutInflater.from(mContext).inflate(R.layout.marker_infowindow, null);
-        mTvMsg = (TextView) infoWindow.findViewById(R.id.tv_msg);
-        title = (TextView) infoWindow.findViewById(R.id.title);
-        mIvRight = (TextView) infoWindow.findViewById(R.id.iv_right);
+        mTvMsg = infoWindow.findViewById(R.id.tv_msg);
+        title = infoWindow.findViewById(R.id.title);
+        mIvRight = infoWindow.findViewById(R.id.iv_right);
         // Index 1 is the top drawable. The layout must define one or this throws; bounds are set
         // because setCompoundDrawables uses them as given.
         Drawable[] drawables = mIvRight.getCompoundDrawables();
@@ -71,6 +71,5 @@ public class MapInfoWinAdapter extends Activity implements AMap.InfoWindowAdapte
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 }

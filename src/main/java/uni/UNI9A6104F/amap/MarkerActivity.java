@@ -55,7 +55,7 @@ public class MarkerActivity extends Activity implements View.OnClickListener, AM
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.marker_activity);
-		 webView = (MyWebView) findViewById(R.id.webview);
+		 webView = findViewById(R.id.webview);
 		 // store_lat and store_lng must be present and numeric; otherwise parseDouble throws and
 		 // the activity fails to start.
 		 double lat = Double.parseDouble(this.getIntent().getStringExtra("store_lat"));
@@ -91,7 +91,7 @@ public class MarkerActivity extends Activity implements View.OnClickListener, AM
 
 	// 初始化方法
 	private void init() {
-		backBtn = (ImageView) findViewById(R.id.back_btn);
+		backBtn = findViewById(R.id.back_btn);
 		backBtn.setOnClickListener(this);
 	}
 
@@ -176,8 +176,8 @@ public class MarkerActivity extends Activity implements View.OnClickListener, AM
 
 				if (installed) {
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
-					intent.addCategory("android.intent.category.DEFAULT");
+					intent.setAction(Intent.ACTION_VIEW);
+					intent.addCategory(Intent.CATEGORY_DEFAULT);
 					// The name is URI-encoded because it is placed in a query string.
 					intent.setData(Uri.parse(""
 							+ "androidamap://viewMap?sourceApplication=示例应用&poiname="+Uri.encode(marker.getSnippet())+"&lat="
