@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements OpenFileChooserCa
     @Override
     public void onLocationChanged(AMapLocation location) {
         if (location != null) {
-            if (location.getErrorCode() == 0) {
+            if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 String latitude = String.valueOf(location.getLatitude());
                 String longitude = String.valueOf(location.getLongitude());
                 String city = location.getCity();
